@@ -1,0 +1,4 @@
+package com.pelsator.app.models
+
+/** A game of GameResponse.result is a market record. */
+typealias GameResult = GalidisawarModel
