@@ -15,7 +15,7 @@ for a in $t/aars/*.aar; do
   res+=(-S $d/res)
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages $(IFS=:; echo "${pkgs[*]}") -J $t/r -F $t/resources.ap_
 javac -nowarn -d $t/classes $(find $t/r -name R.java)
 cat > $t/classes/com/android/tools/test_config.properties <<P
