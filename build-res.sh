@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by Maven (generate-sources) after it copies the AARs to target/aars: puts their classes in
 # target/classes, makes R for the app and each AAR with Debian's aapt, and tells Robolectric where
-# the resource table is. AAR resources are patched for aapt 1 in a copy (see README).
+# the resource table is. A copy of the AAR resources is patched for aapt 1: <id> tags, android:lStar, -v31+ folders.
 set -e
 t=$PWD/target; rm -rf $t/aar $t/r; mkdir -p $t/classes/com/android/tools $t/r $t/aar
 res=(); pkgs=()
