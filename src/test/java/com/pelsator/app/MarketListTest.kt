@@ -9,6 +9,7 @@ import com.pelsator.app.galidisawar.GalidisawarGameTypeActivity
 import com.pelsator.app.models.GalidisawarModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,5 +98,12 @@ class MarketListTest {
         assertEquals("8:50 PM", dialog.findViewById<TextView>(R.id.closeResultTime).text.toString())
         dialog.findViewById<TextView>(R.id.btClose).performClick()
         assertFalse(dialog.isShowing)
+        // A row that showed an open market, rebound to one whose close time doesn't parse.
+        store(at(-60))
+        val row = bind(GalidisawarModel(games_name = "Open market", close_time = at(60), game_status = "1"))
+        GalidisawarMarketAdepter(listOf(GalidisawarModel(games_name = "Unparsed", close_time = "soon")), activity).bindViewHolder(row, 0)
+        row.itemView.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("Unparsed", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.marketName).text.toString())
     }
 }

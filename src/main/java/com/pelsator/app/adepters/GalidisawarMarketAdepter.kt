@@ -49,6 +49,8 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
                 context.startActivity(Intent(context, GalidisawarChartActivity::class.java))
             }
         }
+        // A recycled row may still blink from an open market; only Play Now starts it again.
+        holder.marketStatus.clearAnimation()
         try {
             val formatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
             // Uppercasing matters because the formatter matches the AM/PM text case-sensitively,
@@ -135,12 +137,18 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
         } catch (ex: DateTimeParseException) {
             Log.e("TimeError", "Error parsing time: ${ex.message}")
             ex.printStackTrace()
+            holder.itemView.setOnClickListener {
+                showCloseDialog(item)
+            }
             holder.marketStatus.text = "Closed"
             holder.marketStatus.setTextColor(ContextCompat.getColor(context, R.color.m3_ref_palette_error50))
             holder.marketIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close))
         } catch (ex: Exception) {
             Log.e("AppError", "Unexpected error: ${ex.message}")
             ex.printStackTrace()
+            holder.itemView.setOnClickListener {
+                showCloseDialog(item)
+            }
             holder.marketStatus.text = "Closed"
             holder.marketStatus.setTextColor(ContextCompat.getColor(context, R.color.m3_ref_palette_error50))
             holder.marketIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close))
