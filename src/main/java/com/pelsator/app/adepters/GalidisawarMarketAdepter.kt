@@ -42,12 +42,10 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
         val item = itemList[position]
         holder.marketName.text = item.games_name
         holder.ll_chart.setOnClickListener {
-            run {
-                // The chart screen reads this shared field, so it must be set before the activity
-                // starts.
-                GalidisawarChartActivity.Companion.gameName = item.games_name
-                context.startActivity(Intent(context, GalidisawarChartActivity::class.java))
-            }
+            // The chart screen reads this shared field, so it must be set before the activity
+            // starts.
+            GalidisawarChartActivity.gameName = item.games_name
+            context.startActivity(Intent(context, GalidisawarChartActivity::class.java))
         }
         // A recycled row may still blink from an open market; only Play Now starts it again.
         holder.marketStatus.clearAnimation()
