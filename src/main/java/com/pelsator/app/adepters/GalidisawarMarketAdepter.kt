@@ -97,7 +97,7 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
                     )
                 )
                 holder.marketIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close))
-            } else if (item.game_status.equals("1") && isTimeValid) {
+            } else if (item.game_status == "1" && isTimeValid) {
                 holder.marketStatus.text = "Play Now"
                 holder.marketStatus.setTextColor(ContextCompat.getColor(context, R.color.black))
                 holder.marketIcon.setImageDrawable(
@@ -153,8 +153,7 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
         }
 
         // These are string fields, so this concatenates them: "4" and "7" give "47".
-        val gameIds = item.left_digit + item.right_digit
-        holder.marketId.text = gameIds
+        holder.marketId.text = item.left_digit + item.right_digit
 
         // An empty result shows "--" instead of a blank field.
         if (item.yesterday_result.length > 0) {
@@ -177,7 +176,7 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
 
     private fun getCurrentDate(): String {
         val c = Calendar.getInstance().time
-        System.out.println("DATE crntTime => $c")
+        println("DATE crntTime => $c")
         // The month abbreviation follows the device locale.
         val df = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
         val formattedDate = df.format(c)
