@@ -210,29 +210,29 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
     }
 
     fun showCloseDialog(item: GalidisawarModel){
-        val builder1 = AlertDialog.Builder(context)
-        val market_time = LayoutInflater.from(context).inflate(R.layout.close_dialog, null)
-        builder1.setView(market_time)
+        val builder = AlertDialog.Builder(context)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.close_dialog, null)
+        builder.setView(dialogView)
         // Tapping outside or pressing back also dismisses the dialog, alongside the close button.
-        builder1.setCancelable(true)
-        val alert11 = builder1.create()
-        val window = alert11.window
+        builder.setCancelable(true)
+        val dialog = builder.create()
+        val window = dialog.window
         // create() has already set up the window. The transparent background lets the custom
         // layout's own shape show.
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val marketName: TextView = market_time.findViewById(R.id.marketName)
-        val openResultTime: TextView = market_time.findViewById(R.id.openResultTime)
-        val closeResultTime: TextView = market_time.findViewById(R.id.closeResultTime)
-        val btClose: TextView = market_time.findViewById(R.id.btClose)
+        val marketName: TextView = dialogView.findViewById(R.id.marketName)
+        val openResultTime: TextView = dialogView.findViewById(R.id.openResultTime)
+        val closeResultTime: TextView = dialogView.findViewById(R.id.closeResultTime)
+        val btClose: TextView = dialogView.findViewById(R.id.btClose)
 
         marketName.setText(item.games_name)
         openResultTime.setText(item.open_time)
         closeResultTime.setText(item.close_time)
         btClose.setOnClickListener {
-            alert11.dismiss()
+            dialog.dismiss()
         }
-        alert11.show()
+        dialog.show()
     }
 
 
