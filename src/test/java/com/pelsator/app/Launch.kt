@@ -25,7 +25,7 @@ class Launch {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
         for (card in cards(activity)) {
-            println(listOf(card.marketName, card.marketStatus, card.marketId, card.marketIdYesterday, card.tvTime, card.tvTime1)
+            println(listOf(card.marketName, card.marketStatus, card.marketId, card.marketIdYesterday, card.tvTime, card.tvTime2)
                 .joinToString(" | ") { it.text })
         }
     }

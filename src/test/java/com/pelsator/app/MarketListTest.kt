@@ -47,7 +47,7 @@ class MarketListTest {
             assertEquals("47", marketId.text.toString())
             assertEquals("31", marketIdYesterday.text.toString())
             assertEquals("Open: 5:00 AM", tvTime.text.toString())
-            assertEquals("Close: 4:30 AM", tvTime1.text.toString())
+            assertEquals("Close: 4:30 AM", tvTime2.text.toString())
         }
         assertEquals("--", cards[1].marketIdYesterday.text.toString())
     }

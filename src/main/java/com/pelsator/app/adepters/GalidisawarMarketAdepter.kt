@@ -169,9 +169,9 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
 
         val contentClose = SpannableString(item.close_time)
         contentClose.setSpan(UnderlineSpan(), 0, contentClose.length, 0)
-        holder.tvTime1.text = context.getString(R.string.close1)+contentClose
-        holder.tvTime1.visibility = View.VISIBLE
-        Log.d("ADAPTER_TIME", "Set tvTime: "+holder.tvTime.text+", tvTime1: "+holder.tvTime1.text)
+        holder.tvTime2.text = context.getString(R.string.close1)+contentClose
+        holder.tvTime2.visibility = View.VISIBLE
+        Log.d("ADAPTER_TIME", "Set tvTime: "+holder.tvTime.text+", tvTime2: "+holder.tvTime2.text)
     }
 
     private fun getCurrentDate(): String {
@@ -195,7 +195,7 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
         val marketIcon: ImageView
         val ll_chart: LinearLayout
         val tvTime: TextView
-        val tvTime1: TextView
+        val tvTime2: TextView
 
         init {
             marketName = itemView.findViewById(R.id.marketName)
@@ -205,7 +205,7 @@ private val context: Activity) : RecyclerView.Adapter<GalidisawarMarketAdepter.V
             marketIcon = itemView.findViewById(R.id.marketIcon)
             ll_chart = itemView.findViewById(R.id.ll_chart)
             tvTime = itemView.findViewById(R.id.tvTime)
-            tvTime1 = itemView.findViewById(R.id.tvTime2)
+            tvTime2 = itemView.findViewById(R.id.tvTime2)
         }
     }
 
